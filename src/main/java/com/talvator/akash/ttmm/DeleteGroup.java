@@ -53,11 +53,9 @@ public class DeleteGroup extends AppCompatActivity {
 
     public void delGroupData(View view) {
 
-        for (int i = 0; i < CustomAdapter.modelItems.length; i++) {
-            // When only one group remains, the index is emptied whatever is checked.
-            if(GroupNameArray.size()==1){
-                GroupNameArray = new ArrayList<String>();
-            }else if (CustomAdapter.modelItems[i].getSelected()) {
+        // From the last row back, so each removal leaves the earlier indexes in place.
+        for (int i = CustomAdapter.modelItems.length - 1; i >= 0; i--) {
+            if (CustomAdapter.modelItems[i].getSelected()) {
                 GroupNameArray.remove(i);
             }
         }

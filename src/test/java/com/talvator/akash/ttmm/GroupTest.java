@@ -70,4 +70,19 @@ public class GroupTest {
                 ObjectSerializer.deserialize(screen.getSharedPreferences("Trip", 0).getString("NameList", null)));
     }
 
+    @Test
+    public void deletesExactlyTheTickedGroups() throws Exception {
+        saveGroup("One", "A");
+        saveGroup("Two", "B");
+        saveGroup("Three", "C");
+        MainActivity main = open(MainActivity.class, null).get();
+        click(main, "Delete Group");
+        DeleteGroup screen = open(DeleteGroup.class, next(main)).get();
+        tick((ListView) screen.findViewById(R.id.DeleteGroup_ListView), "One", "Two");
+        click(screen, "Delete");
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
+        assertEquals(Arrays.asList("Three"), ObjectSerializer.deserialize(prefs.getString("GroupList", null)));
+        assertTrue(screen.isFinishing());
+    }
 }
