@@ -32,10 +32,14 @@ class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void click(Activity activity, String text) {
+    static ArrayList<View> withText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        return found;
+    }
+
+    static void click(Activity activity, String text) {
+        withText(activity, text).get(0).performClick();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -59,9 +63,7 @@ class Screens {
     }
 
     static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return !withText(activity, text).isEmpty();
     }
 
     static CreateList createList() {
