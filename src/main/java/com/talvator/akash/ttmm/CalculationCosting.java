@@ -206,10 +206,8 @@ public class CalculationCosting extends AppCompatActivity {
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                // The name is stored before the prize is asked for; names and prizes stay
-                // index-aligned only if the prize dialog then adds a value.
+                // The name is stored only with its prize, so names and prizes stay index-aligned.
                 fieldName = input.getText().toString();
-                fieldNamesArray.add(fieldName);
                 getUserInputForPrize();
 
             }
@@ -242,11 +240,13 @@ public class CalculationCosting extends AppCompatActivity {
                     // Empty input counts as a prize of 0.
                     if (!input.getText().toString().isEmpty()) {
                         Prize = Double.parseDouble(input.getText().toString());
+                        fieldNamesArray.add(fieldName);
                         prizeArray.add(Prize);
                         goToAdapter();
                     } else {
 
                         Prize = 0;
+                        fieldNamesArray.add(fieldName);
                         prizeArray.add(Prize);
                         goToAdapter();
                     }
@@ -271,9 +271,11 @@ public class CalculationCosting extends AppCompatActivity {
 
             Bundle bundle = data.getBundleExtra("userCommonFood");
             commonValue = bundle.getDoubleArray("commonData");
-            // count indexes both fieldNamesArray and prizeArray and advances only when a selection
-            // is returned; type holds the prize as text.
+            // count indexes both fieldNamesArray and prizeArray; type holds the prize as text.
             dataModels.add(new DataModel(fieldNamesArray.get(count), prizeArray.get(count), Double.toString(prizeArray.get(count)), commonValue));
+            count++;
+        } else if (requestCode == GET_RESULT) {
+            // Backed out of the checklist: that item's name and prize are passed over.
             count++;
         }
 

@@ -80,13 +80,6 @@ public class OlderBillSendVersion3 extends AppCompatActivity
     public void reSendBill(View view)
     {
         Message = SendMessage(olderBillDataModels);
-        Intent sendMail = new Intent(Intent.ACTION_SEND);
-        sendMail.setType("text/plain");
-        sendMail.putExtra(Intent.EXTRA_TEXT, Message);
-        if (sendMail.resolveActivity(getPackageManager()) != null)
-        {
-            startActivity(sendMail);
-        }
         // Closes this screen once the share has been handed off.
         finish();
     }

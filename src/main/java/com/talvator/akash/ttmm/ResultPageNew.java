@@ -18,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -148,10 +149,9 @@ public class ResultPageNew extends AppCompatActivity
         // Calendar.MONTH is zero-based (January is 0), which is what getMonth expects.
         int Month = calendar.get(Calendar.MONTH);
         int Year = calendar.get(Calendar.YEAR);
-        // The banner doubles as the preferences file name. A second bill saved for the same place
-        // on the same day writes to that same file, and its "BillList" value replaces the earlier
-        // one.
-        String Banner = "Place : "+restoName+"\nDate : "+Day+" "+getMonth(Month)+" " +Year;
+        // The banner doubles as the preferences file name, so it holds no path separator. A second
+        // bill saved for the same place on the same day gets a numbered banner below.
+        String Banner = "Place : "+restoName.replace(File.separatorChar, '-')+"\nDate : "+Day+" "+getMonth(Month)+" " +Year;
 
         int counter1 = olderBillModel.get(1).getFirstCounter(); //number of items
         int counter2 = olderBillModel.get(1).getSecondCounter(); //number of people
@@ -187,6 +187,11 @@ public class ResultPageNew extends AppCompatActivity
         catch (ClassNotFoundException e)
         {
             e.printStackTrace();
+        }
+        String Dated = Banner;
+        for(int n=2; BillList.contains(Banner); n++)
+        {
+            Banner = Dated+" ("+n+")";
         }
         BillList.add(Banner);
         SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);

@@ -32,6 +32,16 @@ public class BillTest {
     @Test
     public void addsItemsAndKeepsTheTotal() {
         ActivityController<CalculationCosting> calc = calculation("A", "B");
+        click(calc.get(), "Add Item");
+        answer("Soda");
+        answer(".");
+        click(calc.get(), "Add Item");
+        answer("Cake");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        click(calc.get(), "Add Item");
+        answer("Soup");
+        answer("20");
+        shadowOf(calc.get()).receiveResult(next(calc.get()), Activity.RESULT_CANCELED, null);
         addItem(calc, "Pizza", "90", "A");
         addItem(calc, "Water", "", "A", "B");
 
@@ -39,6 +49,7 @@ public class BillTest {
         assertEquals(2, items.getAdapter().getCount());
         assertTrue(shows(calc.get(), "Pizza"));
         assertTrue(shows(calc.get(), "90.0"));
+        assertFalse(shows(calc.get(), "Soup"));
         assertEquals("Total : 90.0", ((TextView) calc.get().findViewById(R.id.textViewTotal)).getText().toString());
 
         click(calc.get(), "Add Item");
@@ -71,7 +82,7 @@ public class BillTest {
 
     @Test
     public void splitsEachItemAmongThoseWhoShared() {
-        ResultPageNew result = bill();
+        ResultPageNew result = bill("Cafe");
         for (String line : new String[] {"Pizza", "90.0", "A, C, ", "Tea", "30.0", "A, B, C, ",
                 "A needs to pay 55.0 Rs.", "B needs to pay 10.0 Rs.", "C needs to pay 55.0 Rs.",
                 "Total Bill : 120.0", "Name of place : Cafe", "Bill is paid by : B"}) {
@@ -82,7 +93,7 @@ public class BillTest {
     @Test
     public void savesOnYesAndSharesEitherWay() throws Exception {
         installShareApp();
-        ResultPageNew result = bill();
+        ResultPageNew result = bill("Cafe");
         click(result, "Send");
         press(AlertDialog.BUTTON_POSITIVE);
         String text = next(result).getStringExtra(Intent.EXTRA_TEXT);
@@ -98,7 +109,7 @@ public class BillTest {
                 result.getSharedPreferences(banners.get(0), 0).getString("BillList", null));
         assertEquals("Bill is paid by : B", saved.get(saved.size() - 1).getLine());
 
-        ResultPageNew unsaved = bill();
+        ResultPageNew unsaved = bill("Cafe");
         click(unsaved, "Send");
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(text, next(unsaved).getStringExtra(Intent.EXTRA_TEXT));

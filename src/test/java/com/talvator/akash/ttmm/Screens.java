@@ -118,13 +118,13 @@ class Screens {
         shadowOf(calc.get()).receiveResult(request, shadowOf(paidBy).getResultCode(), shadowOf(paidBy).getResultIntent());
     }
 
-    /** Group A, B, C at Cafe: Pizza 90 shared by A and C, Tea 30 by all, paid by B. */
-    static ResultPageNew bill() {
+    /** Group A, B, C at the place: Pizza 90 shared by A and C, Tea 30 by all, paid by B. */
+    static ResultPageNew bill(String place) {
         ActivityController<CalculationCosting> calc = calculation("A", "B", "C");
         addItem(calc, "Pizza", "90", "A", "C");
         addItem(calc, "Tea", "30", "A", "B", "C");
         paidBy(calc, "B");
-        type(calc.get(), R.id.restoName_EditView, "Cafe");
+        type(calc.get(), R.id.restoName_EditView, place);
         click(calc.get(), "Result");
         return open(ResultPageNew.class, next(calc.get())).get();
     }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -60,19 +61,27 @@ public class StartScreenTest {
     @Test
     public void resendsASavedBill() {
         installShareApp();
-        ResultPageNew result = bill();
-        click(result, "Send");
-        press(AlertDialog.BUTTON_POSITIVE);
-        String text = next(result).getStringExtra(Intent.EXTRA_TEXT);
+        String text = null;
+        for (String place : new String[] {"Cafe", "Cafe", "Cafe/Bar"}) {
+            ResultPageNew result = bill(place);
+            click(result, "Send");
+            press(AlertDialog.BUTTON_POSITIVE);
+            text = next(result).getStringExtra(Intent.EXTRA_TEXT);
+        }
 
         MainActivity main = open(MainActivity.class, null).get();
         click(main, "Older Bill");
-        assertTrue(shadowOf(dialog()).getItems()[0].toString().startsWith("Place : Cafe"));
-        shadowOf(dialog()).clickOnItem(0);
+        CharSequence[] bills = shadowOf(dialog()).getItems();
+        assertEquals(3, new HashSet<CharSequence>(Arrays.asList(bills)).size());
+        assertTrue(bills[2].toString().startsWith("Place : Cafe-Bar"));
+        shadowOf(dialog()).clickOnItem(2);
         OlderBillSendVersion3 older = open(OlderBillSendVersion3.class, next(main)).get();
         assertTrue(shows(older, "C needs to pay 55.0 Rs."));
+        assertTrue(shows(older, "Name of place : Cafe/Bar"));
+        shadowOf(older).clearNextStartedActivities();
         click(older, "Re-send");
         assertEquals(text, next(older).getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(next(older));
     }
 
     @Test
