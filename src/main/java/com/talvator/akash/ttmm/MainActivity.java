@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setItems(bills, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String saved = getSharedPreferences(bills[which], 0).getString("BillList", "");
+                String saved = getSharedPreferences(bills[which], MODE_PRIVATE).getString("BillList", "");
                 try {
                     Bundle arg = new Bundle();
                     arg.putSerializable("olderBillDataModels", (ArrayList<OlderBillDataModel>) ObjectSerializer.deserialize(saved));

@@ -209,7 +209,7 @@ public class ResultPageNew extends AppCompatActivity
         if(check>=3)
         {
             //When saving arraylist of olderBillModels
-            SharedPreferences prefs2 = getSharedPreferences(Banner,0);
+            SharedPreferences prefs2 = getSharedPreferences(Banner,MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs2.edit();
             try
             {
@@ -225,7 +225,7 @@ public class ResultPageNew extends AppCompatActivity
         else
         {
             //when saving string
-            SharedPreferences prefs2 = getSharedPreferences(Banner,0);
+            SharedPreferences prefs2 = getSharedPreferences(Banner,MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs2.edit();
             editor1.putString("BillList", Message).apply();
         }
