@@ -215,8 +215,7 @@ public class CreateList extends ListActivity {
 
         if (!GroupName.isEmpty()) {
             GroupNameArray.add(GroupName);
-            SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
-            SharedPreferences.Editor editor1 = prefs1.edit();
+            SharedPreferences.Editor editor1 = prefs.edit();
             try {
                 editor1.putString("GroupList", ObjectSerializer.serialize(GroupNameArray));
             } catch (IOException e) {

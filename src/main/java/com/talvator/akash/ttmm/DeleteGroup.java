@@ -26,7 +26,6 @@ public class DeleteGroup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_group);
         ListView lv = (ListView) findViewById(R.id.DeleteGroup_ListView);
-        getIntent();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
@@ -61,8 +60,7 @@ public class DeleteGroup extends AppCompatActivity {
         }
 
         // Only the index is rewritten; the group's own preferences file is left in place.
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        SharedPreferences.Editor editor1 = prefs1.edit();
+        SharedPreferences.Editor editor1 = prefs.edit();
         try {
             editor1.putString("GroupList", ObjectSerializer.serialize(GroupNameArray));
         } catch (IOException e) {

@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -209,7 +208,6 @@ public class OlderBillSendVersion3 extends AppCompatActivity
         table1.addView(rowPlace);
         table1.addView(rowPaidBy);
 
-        ScrollView view = (ScrollView)findViewById(R.id.scroll);
         LinearLayout ll = (LinearLayout)findViewById(R.id.linearLayout);
         ll.addView(table);
         ll.addView(table1);

@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -194,8 +193,7 @@ public class ResultPageNew extends AppCompatActivity
             Banner = Dated+" ("+n+")";
         }
         BillList.add(Banner);
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs1.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         try
         {
             editor.putString("BillList", ObjectSerializer.serialize(BillList));
@@ -394,7 +392,6 @@ public class ResultPageNew extends AppCompatActivity
         table1.addView(rowPlace);
         table1.addView(rowPaidBy);
 
-        ScrollView view = (ScrollView)findViewById(R.id.scroll);
         LinearLayout ll = (LinearLayout)findViewById(R.id.linearLayout);
         ll.addView(table);
         ll.addView(table1);
