@@ -86,11 +86,11 @@ public class ResultPageNew extends AppCompatActivity
 
         for(int i =0; i<groupList.size(); i++)
         {
-            String getName = NameList[i];
+            String name = NameList[i];
             // Rounds to two decimals for display: 33.3333 becomes 33.33. A value like 12.5 prints
             // as "12.5", because a double drops trailing zeros.
-            double getCost = Math.round(finalCost[i]*100.0)/100.0;
-            olderBillModel.add(new OlderBillDataModel(getName+" needs to pay "+getCost+" Rs.",dataModels.size(),groupList.size()));
+            double cost = Math.round(finalCost[i]*100.0)/100.0;
+            olderBillModel.add(new OlderBillDataModel(name+" needs to pay "+cost+" Rs.",dataModels.size(),groupList.size()));
         }
         // The total is summed from the unrounded costs, so it can differ from the sum of the shown
         // shares. Example: three shares of 33.333… each show 33.33, while the total shows 100.0.
